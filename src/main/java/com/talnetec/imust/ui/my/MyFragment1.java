@@ -139,6 +139,12 @@ public class MyFragment1 extends BaseMainTabFragment implements View.OnClickList
 			startActivity(intent);
 		}
 			break;
+		// 我的二维码
+		case R.id.iv_qr: {
+			Intent intent = new Intent(getAct(), MyQRActivity.class);
+			startActivity(intent);
+		}
+			break;
 		// 我的设置
 		case R.id.tv_settings: {
 			Intent intent = new Intent(mainAct, MySettingActivity.class);

@@ -1,0 +1,9 @@
+package com.talnetec.imust.model;
+
+public class UserDetail {
+	private User user;
+
+	public User getUser() {
+		return user;
+	}
+}

@@ -1,0 +1,4 @@
+package com.talnetec.imust.ui.message.event;
+
+public class OnCurrentUserModifiedEvent {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's library: dp to pixels.
+package cn.zytec.android.utils;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+	public static int dip2px(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}
