@@ -12,7 +12,7 @@ public class Compress {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(file.getPath(), options);
-		options.inSampleSize = Math.max(options.outWidth, options.outHeight) / 1024 + 1;
+		options.inSampleSize = (Math.max(options.outWidth, options.outHeight) - 1) / 1024 + 1;
 		options.inJustDecodeBounds = false;
 		return BitmapFactory.decodeFile(file.getPath(), options);
 	}
