@@ -56,8 +56,6 @@ public class CampusServer {
 		} else if (path.startsWith("/face/") && face != null) {
 			send(exchange, 200, face);
 			return;
-		} else {
-			answer.addProperty("message", "No such call: " + path);
 		}
 		send(exchange, answer.has("message") ? 400 : 200, answer.toString().getBytes("UTF-8"));
 	}
@@ -69,6 +67,6 @@ public class CampusServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		new CampusServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+		new CampusServer(8089);
 	}
 }

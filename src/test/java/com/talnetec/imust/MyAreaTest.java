@@ -15,10 +15,12 @@ import android.widget.*;
 import campus.CampusServer;
 import cn.zytec.android.utils.image.select.SelectImageActivity;
 import cn.zytec.android.utils.image.select.event.OnSelectImageSingleEvent;
+import cn.zytec.android.view.pulltorefresh.PullToRefreshBase;
 
 import com.google.zxing.*;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.sun.net.httpserver.HttpServer;
 import com.talnetec.imust.model.User;
 import com.talnetec.imust.ui.init.BindMobileActivity;
 import com.talnetec.imust.ui.main.MainActivity;
@@ -29,6 +31,7 @@ import com.talnetec.imust.util.Des3Util;
 import de.greenrobot.event.EventBus;
 
 import java.io.*;
+import java.net.*;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-// The My area's jobs, against the campus server stand-in on the port of the server_base setting.
+// The My area's jobs against the campus server stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class MyAreaTest {
 	CampusServer server;
@@ -74,7 +77,7 @@ public class MyAreaTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	// The value in the tab's row at index: 0 signature, 2 mobile.
+	// Row value: 0 signature, 2 mobile.
 	String row(int index) {
 		ViewGroup row = (ViewGroup) ((ViewGroup) main.get().findViewById(R.id.ll_container)).getChildAt(index);
 		return ((TextView) row.getChildAt(1)).getText().toString();
@@ -112,12 +115,23 @@ public class MyAreaTest {
 	public void pullWithoutServerShowsTheErrorAndClosesTheHeader() throws Exception {
 		launch();
 		server.stop();
-		ViewGroup pull = main.get().findViewById(R.id.pull_refresh_scrollview);
+		PullToRefreshBase<?> pull = main.get().findViewById(R.id.pull_refresh_scrollview);
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 9, 9, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 9, 400, 0));
 		View header = pull.getChildAt(0);
 		waitFor(() -> header.getVisibility() == View.GONE);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
+
+		HttpServer noUser = HttpServer.create(new InetSocketAddress(8089), 0);
+		noUser.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("{}".getBytes());
+			exchange.close();
+		});
+		noUser.start();
+		pull.setRefreshingFromStart();
+		waitFor(() -> header.getVisibility() == View.GONE);
+		noUser.stop(0);
 		assertEquals("Study hard", row(0));
 	}
 

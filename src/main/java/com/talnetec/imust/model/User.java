@@ -1,8 +1,6 @@
 package com.talnetec.imust.model;
 
-/**
- * The current user's profile, as the server sends it. sex: 1 male, 0 female, else not set.
- */
+// The user's profile as the server sends it. sex: 1 male, 0 female, else not set.
 public class User {
 	private String userName, face, mood, phoneNumber, identity, code, college, specialty, grade,
 			clazz, location, enrollmentTime, defaultOrgId;

@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import com.talnetec.imust.R;
 
-/**
- * A screen whose layout includes layout_header: back, a title and a right text action.
- */
+// A screen whose layout includes layout_header: back, a title and a right text action.
 public class BaseHeaderActivity extends Activity implements View.OnClickListener {
 	protected TextView tvHeaderRight;
 	private ProgressDialog loadingView;

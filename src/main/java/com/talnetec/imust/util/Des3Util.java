@@ -8,9 +8,7 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 
-/**
- * Triple DES (DESede, ECB, PKCS5 padding) with the app's key, as Base64 text.
- */
+// Triple DES (DESede, ECB, PKCS5 padding) with the app's key, as Base64 text.
 public class Des3Util {
 	private static final String SECRET_KEY = "imust-profile-qr-key-024";
 

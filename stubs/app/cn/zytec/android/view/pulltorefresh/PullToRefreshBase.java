@@ -1,5 +1,5 @@
 // Stand-in for the maker's library: a refresh header over a view that takes the XML children.
-// A pull down at its top, or setRefreshingFromStart(), shows the header and calls the listener.
+// A pull down at the top or setRefreshingFromStart() shows the header and calls the listener.
 package cn.zytec.android.view.pulltorefresh;
 
 import android.content.Context;

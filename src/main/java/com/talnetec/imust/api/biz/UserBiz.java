@@ -18,9 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
-/**
- * The server's user calls. Answers are JSON; an error answer is {"message": ...}.
- */
+// The server's user calls. Answers are JSON; an error answer is {"message": ...}.
 public class UserBiz {
 
 	public static UserDetail detail() throws ZYException {

@@ -169,10 +169,10 @@ public class MyFragment1 extends BaseMainTabFragment implements View.OnClickList
 				@Override
 				protected UserDetail doExecute() throws ZYException, BizFailure {
 					UserDetail result = UserBiz.detail();
-					// user is replaced here before onExecuteSucceeded reads it in updateUserView.
-					user = result.getUser();
+					// user is replaced here, if the detail holds one, before updateUserView reads it.
 					// 保留当前缓存用户的defaultOrgId
-					if (user != null) {
+					if (result.getUser() != null) {
+						user = result.getUser();
 						user.setDefaultOrgId(App.getCurrentUser()
 								.getDefaultOrgId());
 						App.updateCacheUser(user);
@@ -187,7 +187,9 @@ public class MyFragment1 extends BaseMainTabFragment implements View.OnClickList
 
 				@Override
 				protected void onExecuteSucceeded(UserDetail result) {
-					updateUserView();
+					if (user != null) {
+						updateUserView();
+					}
 				}
 
 				@Override
@@ -278,7 +280,7 @@ public class MyFragment1 extends BaseMainTabFragment implements View.OnClickList
 		llItemContainer.addView(genInfoItemLineView());
 
 		/* 身份 */
-		value = user.getIdentity() + "(" + user.getCode() + ")";
+		value = StringUtil.isEmpty(user.getIdentity()) ? null : user.getIdentity() + "(" + user.getCode() + ")";
 		if (!StringUtil.isEmpty(value)) {
 			llItemContainer.addView(genInfoItemView(R.string.identity, value));
 			llItemContainer.addView(genInfoItemLineView());

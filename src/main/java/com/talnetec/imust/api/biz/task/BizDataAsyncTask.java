@@ -7,10 +7,7 @@ import cn.zytec.exceptions.ZYException;
 
 import com.talnetec.imust.App;
 
-/**
- * Runs doExecute() in the background, then onExecuteSucceeded with its result, or shows the
- * failure's message as a Toast.
- */
+// Runs doExecute() in the background, then onExecuteSucceeded, or a Toast of the failure.
 public abstract class BizDataAsyncTask<T> extends AsyncTask<Void, Void, Boolean> {
 	private T data;
 	private ZYException failure;
