@@ -16,7 +16,7 @@ public class BaseHeaderActivity extends Activity implements View.OnClickListener
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		loadingView = new ProgressDialog(this);
-		tvHeaderRight = (TextView) findViewById(R.id.tv_header_right);
+		tvHeaderRight = findViewById(R.id.tv_header_right);
 		tvHeaderRight.setOnClickListener(this);
 		findViewById(R.id.tv_header_back).setOnClickListener(this);
 	}

@@ -18,7 +18,7 @@ public class BindMobileActivity extends BaseHeaderActivity {
 		setContentView(R.layout.activity_bind_mobile);
 		setHeaderCenterTextRes(R.string.my_mobile);
 		setHeaderRightTextRes(R.string.save);
-		edtMobile = (EditText) findViewById(R.id.edt_mobile);
+		edtMobile = findViewById(R.id.edt_mobile);
 	}
 
 	@Override

@@ -372,8 +372,8 @@ public class MyFragment1 extends BaseMainTabFragment implements View.OnClickList
 		LinearLayout infoItemView = (LinearLayout) View.inflate(getAct(),
 				R.layout.user_detail_info_item, null);
 
-		TextView tvLable = (TextView) infoItemView.findViewById(R.id.tv_label);
-		TextView tvValue = (TextView) infoItemView.findViewById(R.id.tv_value);
+		TextView tvLable = infoItemView.findViewById(R.id.tv_label);
+		TextView tvValue = infoItemView.findViewById(R.id.tv_value);
 		tvLable.setText(label);
 		tvValue.setText(value);
 
@@ -392,8 +392,8 @@ public class MyFragment1 extends BaseMainTabFragment implements View.OnClickList
 		LinearLayout infoItemView = (LinearLayout) View.inflate(getAct(),
 				R.layout.user_detail_info_clickable_item, null);
 
-		TextView tvLable = (TextView) infoItemView.findViewById(R.id.tv_label);
-		TextView tvValue = (TextView) infoItemView.findViewById(R.id.tv_value);
+		TextView tvLable = infoItemView.findViewById(R.id.tv_label);
+		TextView tvValue = infoItemView.findViewById(R.id.tv_value);
 		tvLable.setText(label);
 		tvValue.setText(value);
 

@@ -31,8 +31,8 @@ public class MyNameSettingActivity extends BaseHeaderActivity {
 		// The extra must be present, because name.length() is used below.
 		name = getIntent().getStringExtra("key_string");
 
-		edtName = (EditText) findViewById(R.id.edt_my_name);
-		tvWordsNum = (TextView) findViewById(R.id.tv_left_words_num);
+		edtName = findViewById(R.id.edt_my_name);
+		tvWordsNum = findViewById(R.id.tv_left_words_num);
 
 		edtName.setText(name);
 		// 将光标置于文本的最后面

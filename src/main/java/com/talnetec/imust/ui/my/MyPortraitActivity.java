@@ -18,7 +18,7 @@ public class MyPortraitActivity extends BaseHeaderActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myportrait);
 		setHeaderCenterTextRes(R.string.my_portrait);
-		ivMyPortrait = (ImageView) findViewById(R.id.iv_myportrait);
+		ivMyPortrait = findViewById(R.id.iv_myportrait);
 		ivMyPortrait.setImageResource(R.drawable.my_portrait);
 	}
 

@@ -47,7 +47,7 @@ public class MyQRActivity extends BaseHeaderActivity {
 		// at density 3 gives 1080 − 180 = 900 px.
 		qrSizeBig = App.getScreenWidth() - DensityUtil.dip2px(this, 30) * 2;
 
-		ivMyQR = (ImageView) findViewById(R.id.iv_qr);
+		ivMyQR = findViewById(R.id.iv_qr);
 		ivMyQR.setLayoutParams(new LinearLayout.LayoutParams(qrSizeBig, qrSizeBig));
 
 		// The file name includes the user code, so each user has a separate image. It is

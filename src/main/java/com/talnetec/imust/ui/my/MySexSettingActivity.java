@@ -26,10 +26,10 @@ public class MySexSettingActivity extends BaseHeaderActivity {
 		setContentView(R.layout.activity_my_sex_setting);
 		this.setHeaderCenterTextRes(R.string.my_sex);
 		sex=getIntent().getIntExtra(KEY_USER_SEX, -1);
-		llMale=(LinearLayout) this.findViewById(R.id.ll_male);
-		llFemale=(LinearLayout) this.findViewById(R.id.ll_female);
-		ivMale=(ImageView) this.findViewById(R.id.iv_male);
-		ivFemale=(ImageView) this.findViewById(R.id.iv_female);
+		llMale=this.findViewById(R.id.ll_male);
+		llFemale=this.findViewById(R.id.ll_female);
+		ivMale=this.findViewById(R.id.iv_male);
+		ivFemale=this.findViewById(R.id.iv_female);
 		llMale.setOnClickListener(this);
 		// super.onClick runs first, so the base class still sees every click.
 		llFemale.setOnClickListener(this);

@@ -34,8 +34,8 @@ public class MySignSettingActivity extends BaseHeaderActivity {
 		setHeaderCenterTextRes(R.string.my_signature);
 		setHeaderRightTextRes(R.string.save);
 		tvHeaderRight.setVisibility(View.GONE);
-		edtSignature = (EditText) findViewById(R.id.edt_my_signature);
-		tvWordsNum = (TextView) findViewById(R.id.tv_left_words_num);
+		edtSignature = findViewById(R.id.edt_my_signature);
+		tvWordsNum = findViewById(R.id.tv_left_words_num);
 
 		/* 初始化其它 */
 		signature = App.getCurrentUser().getMood();
