@@ -261,7 +261,7 @@ public class MyFragment1 extends BaseMainTabFragment implements View.OnClickList
 		// unchanged.
 		value = StringUtil.isEmpty(signature) || StringUtil.isEmpty(signature.trim()) ? getString(R.string.user_info_null_hint)
 				: user.getMood();
-		item = genClickableInfoItemVeiw(R.string.my_signature, value);
+		item = genClickableInfoItemView(R.string.my_signature, value);
 		item.setId(R.id.id2);
 		item.setOnClickListener(this);
 
@@ -272,7 +272,7 @@ public class MyFragment1 extends BaseMainTabFragment implements View.OnClickList
 		value = user.getPhoneNumber();
 		value = StringUtil.isEmpty(value) ? getString(R.string.not_bind_mobile)
 				: value;
-		item = genClickableInfoItemVeiw(R.string.my_mobile, value);
+		item = genClickableInfoItemView(R.string.my_mobile, value);
 		item.setId(R.id.id3);
 		item.setOnClickListener(this);
 
@@ -336,7 +336,7 @@ public class MyFragment1 extends BaseMainTabFragment implements View.OnClickList
 				if (!cItem.getTag().equals("mobile")) {
 					String label = cItem.getTitle();
 					value = cItem.getValue();
-					View item1 = genClickableInfoItemVeiw(label, value);
+					View item1 = genClickableInfoItemView(label, value);
 					// The config item is stored as the tag so the shared listener can call
 					// gotoBind on it.
 					item1.setTag(cItem);
@@ -372,29 +372,29 @@ public class MyFragment1 extends BaseMainTabFragment implements View.OnClickList
 		LinearLayout infoItemView = (LinearLayout) View.inflate(getAct(),
 				R.layout.user_detail_info_item, null);
 
-		TextView tvLable = infoItemView.findViewById(R.id.tv_label);
+		TextView tvLabel = infoItemView.findViewById(R.id.tv_label);
 		TextView tvValue = infoItemView.findViewById(R.id.tv_value);
-		tvLable.setText(label);
+		tvLabel.setText(label);
 		tvValue.setText(value);
 
 		return infoItemView;
 	}
 
-	private View genClickableInfoItemVeiw(int labelRes, String value) {
-		return genClickableInfoItemVeiw(getString(labelRes), value);
+	private View genClickableInfoItemView(int labelRes, String value) {
+		return genClickableInfoItemView(getString(labelRes), value);
 	}
 
 	/**
 	 * Same as genInfoItemView but with the clickable row layout. The caller sets the id and the
 	 * listener.
 	 */
-	private View genClickableInfoItemVeiw(String label, String value) {
+	private View genClickableInfoItemView(String label, String value) {
 		LinearLayout infoItemView = (LinearLayout) View.inflate(getAct(),
 				R.layout.user_detail_info_clickable_item, null);
 
-		TextView tvLable = infoItemView.findViewById(R.id.tv_label);
+		TextView tvLabel = infoItemView.findViewById(R.id.tv_label);
 		TextView tvValue = infoItemView.findViewById(R.id.tv_value);
-		tvLable.setText(label);
+		tvLabel.setText(label);
 		tvValue.setText(value);
 
 		return infoItemView;
@@ -417,7 +417,7 @@ public class MyFragment1 extends BaseMainTabFragment implements View.OnClickList
 
 	// 事件通知区
 	@Subscribe(threadMode = ThreadMode.MainThread)
-	public void onSelectImageMultipleResultEvent(OnSelectImageSingleEvent event) {
+	public void onSelectImageSingleResultEvent(OnSelectImageSingleEvent event) {
 		// requesterId is 0 until a pick is started here. Results carrying another requester's id
 		// are ignored.
 		if (requesterId == event.getRequesterId()) {

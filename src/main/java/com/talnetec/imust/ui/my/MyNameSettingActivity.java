@@ -16,7 +16,7 @@ import com.talnetec.imust.ui.BaseHeaderActivity;
  * Edits the name passed in "key_string" and returns the trimmed text under the same key.
  */
 public class MyNameSettingActivity extends BaseHeaderActivity {
-	public static final int MAX_SIGNATURE_LENGTH = 20;
+	public static final int MAX_NAME_LENGTH = 20;
 
 	private EditText edtName;
 	private TextView tvWordsNum;
@@ -39,14 +39,14 @@ public class MyNameSettingActivity extends BaseHeaderActivity {
 		edtName.setSelection(name.length());
 		// Shows the remaining characters out of 20. Input is not cut here, so 23 characters would
 		// show -3.
-		tvWordsNum.setText(String.valueOf(MAX_SIGNATURE_LENGTH - name.length()));
+		tvWordsNum.setText(String.valueOf(MAX_NAME_LENGTH - name.length()));
 		edtName.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				int len = s.length();
 				tvWordsNum.setText(String
-						.valueOf(MAX_SIGNATURE_LENGTH - len));
+						.valueOf(MAX_NAME_LENGTH - len));
 			}
 
 			@Override
