@@ -63,8 +63,7 @@ public class MyQRActivity extends BaseHeaderActivity {
 	private String genMyQRCode() {
 		// Fixed prefix plus the user code, encrypted with Des3Util before it goes into the image.
 		String rawText = "ZY:TCH:BROWSE_PROFILE:" + App.getCurrentUser().getCode();
-		String cipherText = Des3Util.encode(rawText);
-		return cipherText;
+		return Des3Util.encode(rawText);
 	}
 
 	private void createMyQRImage() {
@@ -77,7 +76,6 @@ public class MyQRActivity extends BaseHeaderActivity {
 			@Override
 			protected Void doInBackground(Void... params) {
 				// 生成用户信息对应的二维码内容。
-				genMyQRCode();
 				Bitmap bm = PayCodeImageUtil.createQRImage(
 						genMyQRCode(), qrSizeBig);
 				saveBitmap(bm, qrImagePath);
@@ -106,11 +104,10 @@ public class MyQRActivity extends BaseHeaderActivity {
 	 * always closed.
 	 */
 	private void saveBitmap(Bitmap bm, String path) {
-		Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 		OutputStream stream = null;
 		try {
 			stream = new FileOutputStream(path);
-			bm.compress(format, 100, stream);
+			bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		} catch (FileNotFoundException e) {
 			App.Logger.e("SAVE_IMAGE_TO_LOCAL_CACHE_THROW_EXCEPTION",
 					"将图片存放到本地缓存中出现异常", e);
