@@ -53,13 +53,13 @@ public class MySexSettingActivity extends BaseHeaderActivity {
 			ivMale.setVisibility(View.VISIBLE);
 			// Set before finish() so the result built in onPreFinish carries the new value.
 			sex=1;
-			MySexSettingActivity.this.finish();
+			finish();
 			break;
 		case R.id.ll_female:
 			ivMale.setVisibility(View.GONE);
 			ivFemale.setVisibility(View.VISIBLE);
 			sex=0;
-			MySexSettingActivity.this.finish();
+			finish();
 			break;
 		}
 	}
