@@ -47,10 +47,12 @@ import org.robolectric.shadows.ShadowToast;
 public class MyAreaTest {
 	CampusServer server;
 	ActivityController<MainActivity> main;
+	int port;
 
 	@Before
 	public void startServer() throws Exception {
-		server = new CampusServer(Uri.parse(App.getAppContext().getString(R.string.server_base)).getPort());
+		port = Uri.parse(App.getAppContext().getString(R.string.server_base)).getPort();
+		server = new CampusServer(port);
 	}
 
 	@After
@@ -122,7 +124,7 @@ public class MyAreaTest {
 		waitFor(() -> header.getVisibility() == View.GONE);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
 
-		HttpServer noUser = HttpServer.create(new InetSocketAddress(8089), 0);
+		HttpServer noUser = HttpServer.create(new InetSocketAddress(port), 0);
 		noUser.createContext("/", exchange -> {
 			exchange.sendResponseHeaders(200, 2);
 			exchange.getResponseBody().write("{}".getBytes());
